@@ -353,7 +353,7 @@ public class HtmlPageClient {
 							startIndex + 3);
 					startIndex = startIndex - 1;
 				} while (!chunk.toUpperCase().equals("<TR>"));
-				endIndex = sPageHtml.indexOf(sFieldId, startIndex);
+				endIndex = sPageHtml.indexOf("</tr>", startIndex) + 5;
 			}
 			if ((startIndex >= 0) && (endIndex >= 0)) {
 				block = sPageHtml.substring(startIndex, endIndex);

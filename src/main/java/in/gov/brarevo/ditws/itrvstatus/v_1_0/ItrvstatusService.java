@@ -23,7 +23,7 @@ public class ItrvstatusService
         try {
             URL baseUrl;
             baseUrl = in.gov.brarevo.ditws.itrvstatus.v_1_0.ItrvstatusService.class.getResource(".");
-            url = new URL(baseUrl, "https://brarevo.gov.in/e-FilingWS/ditws/itrvstatus.wsdl#%7Bhttp%3A%2F%2Fincometaxindiaefiling.gov.in%2Fditws%2FITRVStatus%2Fv_1_0%7DitrvstatusService");
+            url = new URL(baseUrl, System.getProperty("itrvstatus.wsdl", "https://brarevo.gov.in/e-FilingWS/ditws/itrvstatus.wsdl#%7Bhttp%3A%2F%2Fincometaxindiaefiling.gov.in%2Fditws%2FITRVStatus%2Fv_1_0%7DitrvstatusService"));
         } catch (MalformedURLException e) {
             logger.warning("Failed to create URL for the wsdl Location: 'https://brarevo.gov.in/e-FilingWS/ditws/itrvstatus.wsdl#%7Bhttp%3A%2F%2Fincometaxindiaefiling.gov.in%2Fditws%2FITRVStatus%2Fv_1_0%7DitrvstatusService', retrying as a local file");
             logger.warning(e.getMessage());
