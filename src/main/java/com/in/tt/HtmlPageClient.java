@@ -255,6 +255,9 @@ public class HtmlPageClient {
 		String AccountID = "";
 		String sChunk = "<a href=\"/e-Filing/MyAccount/MyAccountHome.html?ID=";
 		startIndex = sPageHtml.indexOf(sChunk);
+		if (startIndex < 0) {
+			return AccountID;
+		}
 		startIndex = startIndex + sChunk.length();
 		endIndex = sPageHtml.indexOf("\">", startIndex);
 		AccountID = sPageHtml.substring(startIndex, endIndex);
@@ -279,7 +282,7 @@ public class HtmlPageClient {
 						startIndex = startIndex - 1;
 					} while (!chunk.toUpperCase().equals(Content_Start));
 				} catch (Exception ex) {
-					return ex.getMessage();
+					return "";
 				}
 				endIndex = sPageHtml.indexOf(Content_End, startIndex);
 			}
@@ -348,18 +351,25 @@ public class HtmlPageClient {
 		if (sPageHtml.contains(sFieldId)) {
 			startIndex = sPageHtml.indexOf(sFieldId);
 			if (startIndex >= 0) {
-				do {
-					chunk = sPageHtml.substring((startIndex - 1),
-							startIndex + 3);
-					startIndex = startIndex - 1;
-				} while (!chunk.toUpperCase().equals("<TR>"));
-				endIndex = sPageHtml.indexOf("</tr>", startIndex) + 5;
+				try {
+					do {
+						chunk = sPageHtml.substring((startIndex - 1),
+								startIndex + 3);
+						startIndex = startIndex - 1;
+					} while (!chunk.toUpperCase().equals("<TR>"));
+				} catch (Exception ex) {
+					return "";
+				}
+				endIndex = sPageHtml.indexOf("</tr>", startIndex);
 			}
 			if ((startIndex >= 0) && (endIndex >= 0)) {
-				block = sPageHtml.substring(startIndex, endIndex);
+				block = sPageHtml.substring(startIndex, endIndex + 5);
 				block = block.replace("</td><td> <p>-</p></td>", "");
 				Dstart = block.indexOf("</td><td>");
 				Dend = block.indexOf("</tr>");
+				if (Dstart < 0) {
+					return "";
+				}
 				block = block.substring(Dstart, Dend);
 				block = block.replace("<td>", "");
 				block = block.replace("<tr>", "");

@@ -134,7 +134,9 @@ public class HtmlPageClientTest {
 	@Test
 	public void extractsPiecesOfThePage() {
 		assertEquals("ACC12345", HtmlPageClient.extractAccountId(PAGE));
+		assertEquals("", HtmlPageClient.extractAccountId("<html><body><a href=\"/e-Filing/Login.html\">Login</a></body></html>"));
 		assertEquals("Invalid Password", client.getFieldError(PAGE, "password"));
+		assertEquals("", client.getFieldError("<span errorFor=\"pan\">Invalid PAN</span>", "pan"));
 		assertEquals("<table class=\"grid \"><tr class=\"odd\"><td>ITR-1</td><td>2013-14</td></tr></table>",
 				client.extractGridTable(PAGE));
 		assertEquals("<a id=\"downloadLink\" href=\"#\">Download</a><script>doDownload('ITR-V');",
@@ -146,5 +148,8 @@ public class HtmlPageClientTest {
 	public void extractTableCellReadsTheValueBesideTheLabel() {
 		assertEquals("998877", HtmlPageClient.extractTableCell(PAGE, "Acknowledgement No"));
 		assertEquals("Received", HtmlPageClient.extractTableCell(PAGE, "Status"));
+		assertEquals("", HtmlPageClient.extractTableCell("<table><tr><td>PAN</td><td>ABCDE1234F</td></table>", "PAN"));
+		assertEquals("", HtmlPageClient.extractTableCell("<table><tr class=\"odd\"><td>PAN</td><td>ABCDE1234F</td></tr></table>", "PAN"));
+		assertEquals("", HtmlPageClient.extractTableCell("<table><tr><td>Refund</td><td> <p>-</p></td></tr></table>", "Refund"));
 	}
 }
