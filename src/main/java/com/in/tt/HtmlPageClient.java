@@ -144,14 +144,14 @@ public class HtmlPageClient {
 		}
 	}
 
-	public final String[] fetchWithCookies(String URL) {
+	public final String[] fetchWithCookies(String TargetUrl) {
 		HttpURLConnection Urlconnection = null;
 		CookieManager msCookieManager = new CookieManager();
 
 		try {
 
-			URL url = new URL(URL);
-			URI uri = new URI(URL);
+			URL url = new URL(TargetUrl);
+			URI uri = new URI(TargetUrl);
 			Urlconnection = (HttpURLConnection) url.openConnection();
 			Urlconnection.setRequestMethod("GET");
 			Urlconnection.setRequestProperty("Accept",
@@ -176,20 +176,20 @@ public class HtmlPageClient {
 
 			}
 
-			String CcCookie = msCookieManager.getCookieStore().getCookies()
+			String Cookies = msCookieManager.getCookieStore().getCookies()
 					.toString();
-			CcCookie = CcCookie.replace("[", "").replace("]", "")
+			Cookies = Cookies.replace("[", "").replace("]", "")
 					.replace(",", ";");
-			CcCookie = CcCookie.trim();
-			String UrlCcAdd = msCookieManager.getCookieStore().getCookies()
+			Cookies = Cookies.trim();
+			String FirstCookie = msCookieManager.getCookieStore().getCookies()
 					.get(0).toString();
 			InputStream in = new BufferedInputStream(
 					Urlconnection.getInputStream());
 			String response = readStream(in);
 			in.close();
 			String[] result = new String[3];
-			result[0] = CcCookie.trim();
-			result[1] = UrlCcAdd.trim();
+			result[0] = Cookies.trim();
+			result[1] = FirstCookie.trim();
 			result[2] = response.trim();
 			return result;
 		} catch (Exception e) {
@@ -202,7 +202,7 @@ public class HtmlPageClient {
 	}
 
 	public static String extractInputValue(String sPageHtml, String sFieldId,
-			boolean AppendValueWithId, boolean DecodeValue, String ID_Name) {
+			boolean AppendValueWithId, boolean EncodeValue, String ID_Name) {
 		String value = "";
 		String block = "";
 		int startIndex = 0;
@@ -240,7 +240,7 @@ public class HtmlPageClient {
 				}
 
 			}
-			if (DecodeValue == true) {
+			if (EncodeValue == true) {
 				value = URLEncoder.encode(value, "UTF-8");
 			}
 			return value;
