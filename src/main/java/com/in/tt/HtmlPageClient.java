@@ -34,8 +34,8 @@ public class HtmlPageClient {
 			Urlconnection.setRequestProperty("Cookie", cCookie);
 			Urlconnection.setRequestProperty("Content-Type",
 					"application/x-www-form-urlencoded");
-			Urlconnection.setRequestProperty("Content-Length", ""
-					+ Integer.toString(urlParameters.getBytes().length));
+			Urlconnection.setRequestProperty("Content-Length",
+					Integer.toString(urlParameters.getBytes().length));
 			Urlconnection.setUseCaches(false);
 			Urlconnection.setDoInput(true);
 			Urlconnection.setDoOutput(true);
@@ -50,7 +50,7 @@ public class HtmlPageClient {
 			String response;
 			int responseCode = Urlconnection.getResponseCode();
 
-			if (responseCode == 302) {
+			if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
 				response = fetchPage(Urlconnection.getHeaderField("Location"),
 						cCookie);
 			} else {
@@ -61,7 +61,6 @@ public class HtmlPageClient {
 			}
 			return response.trim();
 		} catch (Exception e) {
-			e.getMessage();
 			return "Error";
 		} finally {
 			if (Urlconnection != null) {
@@ -240,7 +239,7 @@ public class HtmlPageClient {
 				}
 
 			}
-			if (EncodeValue == true) {
+			if (EncodeValue) {
 				value = URLEncoder.encode(value, "UTF-8");
 			}
 			return value;
